@@ -143,9 +143,9 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
 		for (int t = 0; t < _division; t++)
 			m_channel_set = m_channel_set | (int)(1<<(_division * n + t));
 		
-		// The third argument is 1 only in single view with m_Division1_high_quality_check set to
-		// 1. Every grid layout requests with 0.
-		if (_division <= 1 && m_Division1_high_quality_check == 1) {
+		// The third argument is 1 only in single view with the recorder's
+		// _division1_high_quality set to 1. Every grid layout requests with 0.
+		if (_division <= 1 && DefineConstant._division1_high_quality == 1) {
 			System.out.println("요청 high");
 			Live.showVideoEx(DefineConstant._key, m_channel_set, 1, false);
 		}
@@ -311,6 +311,8 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
 		
 		
 		_channels = new ArrayList<LiveActivity.Channel>();
+		for (String name : Live.channelNames(DefineConstant._key))
+			_channels.add(new Channel(name, true, new GLRenderer(_channels.size())));
 		_adapter = new LiveAdapter(getSupportFragmentManager());
 		_pager = (GLPager) findViewById(R.id.viewPager);
 		_pager.setAdapter(_adapter);
@@ -363,6 +365,16 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
 		m_text_timer.setTextColor(Color.argb(255, 255, 255, 255));
 		
 		m_ptz_status = false;
+		
+		m_pos_text_view = (TextView) findViewById(R.id.textPos);
+		m_setcontroller = new CKliveToolbarControllerView(this);
+		// Page 0 is shown once the window is up; that asks the recorder for its video.
+		_pager.post(new Runnable() {
+			@Override
+			public void run() {
+				notifyDataSetChanged(0);
+			}
+		});
 		
 		System.out.println("onCreate end");
 	}
@@ -450,9 +462,10 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
 	}
 	
 	/**
-	 * Does nothing in this class. Callers pass a channel index, or -1 to stop audio.
+	 * Asks the recorder for the audio of channel n, or for none with -1.
 	 */
 	protected void RequestAudioPlay(int n) {
+		Live.RequestAudioChannel(DefineConstant._key, n);
 	}
 	
 
@@ -952,6 +965,7 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
 	}
 	
 	public static class LiveFragment extends Fragment implements View.OnTouchListener {
+		int _position;
 		Handler m_handler = new Handler();
 		
 		/**
@@ -1695,7 +1709,7 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
 	public static void SendPTZMessage (int m_Type, boolean m_status, int m_value) {
 		LiveActivity m_activity = new LiveActivity();
 		
-		GLRenderer aGLRenderer = m_activity.getChannel(_position).getGLView().getRenderer();
+		GLRenderer aGLRenderer = m_activity.getChannel(m_select_channel).getGLView().getRenderer();
 		
 		// Types 0..5 pair a start command (m_status true) with PTZ_STOP on release. Type 6 changes
 		// the speed used by later commands. Types 7..10 pass m_value as the preset number instead

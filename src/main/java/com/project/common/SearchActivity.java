@@ -287,6 +287,8 @@ public class SearchActivity extends SherlockFragmentActivity implements ViewPage
 		
 		_layout = R.layout.fragment_search;
 		_channels = new ArrayList<Channel>();
+		for (String name : Search.channelNames(DefineConstant._key))
+			_channels.add(new Channel(name, new GLRenderer(_channels.size())));
 		_adapter = new SearchAdapter(getSupportFragmentManager());
 		
 		_pager = (GLPager)findViewById(R.id.viewPager);
@@ -334,6 +336,17 @@ public class SearchActivity extends SherlockFragmentActivity implements ViewPage
 		m_layout.setBackgroundColor(Color.argb(255, 0, 0, 0));
 		
 		m_text_timer.setTextColor(Color.argb(255, 255, 255, 255));
+
+		m_pos_text_view = (TextView) findViewById(R.id.textPos);
+		_textStatus = (TextView) findViewById(R.id.SearchStatusTextView);
+		m_setcontroller = new CKsearchToolbarControllerView(this);
+		// Page 0 is shown once the window is up; that asks the recorder for its video.
+		_pager.post(new Runnable() {
+			@Override
+			public void run() {
+				notifyDataSetChanged(0);
+			}
+		});
 	}
 	@Override
 	protected void onDestroy() {
@@ -407,7 +420,12 @@ public class SearchActivity extends SherlockFragmentActivity implements ViewPage
 		}
 	}
 
-	protected void RequestAudioPlay(int n_ch) {}
+	/**
+	 * Asks the recorder for the audio of channel n_ch, or for none with -1.
+	 */
+	protected void RequestAudioPlay(int n_ch) {
+		Search.RequestAudioChannel(DefineConstant._key, n_ch);
+	}
 	protected void pageStateChanged(int n_state) {}
 	protected void pageSelected(int n_page) {
 		int dwChanMask = 0;
@@ -1876,6 +1894,26 @@ public class SearchActivity extends SherlockFragmentActivity implements ViewPage
 			}
 		}
 	}
+	/**
+	 * The playback buttons: play toggles play and pause, ff and rew speed up forwards and
+	 * backwards, next and prev step while paused. The recorder answers the new rate.
+	 */
+	public void onPlayStatus(View button) {
+		final int id = button.getId();
+		int status;
+		if (id == R.id.play) status = (DefineConstant._playstatus_check == 1) ? PLAYSTATUS_PLAY : PLAYSTATUS_PAUSE;
+		else if (id == R.id.ff) status = PLAYSTATUS_FASTFORWARD;
+		else if (id == R.id.rew) status = PLAYSTATUS_FASTREWIND;
+		else if (id == R.id.next) status = PLAYSTATUS_STEP_NEXT;
+		else status = PLAYSTATUS_STEP_PREV;
+
+		DefineConstant._rate = Search.RequestPlayStatus(DefineConstant._key, status);
+		if (status != PLAYSTATUS_STEP_NEXT && status != PLAYSTATUS_STEP_PREV)
+			DefineConstant._playstatus_check = (status == PLAYSTATUS_PAUSE) ? 1 : 0;
+		PlayModeCheck(DefineConstant._playstatus_check != 1);
+		playMode(DefineConstant._playstatus_check != 1);
+	}
+
 	private void playMode(boolean bPlayMode) {
 		
         enablePlay(bPlayMode); 
