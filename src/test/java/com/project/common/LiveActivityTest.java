@@ -3,7 +3,9 @@ package com.project.common;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.graphics.Color;
+import android.graphics.Point;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -38,6 +41,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
+	private ActivityController<LiveActivity> ctl;
 	private LiveActivity act;
 
 	@Before
@@ -62,7 +66,8 @@ public class LiveActivityTest {
 
 	private void start() {
 		Live.connect(7, "dvr", 9000, "admin", "pw");
-		act = Robolectric.buildActivity(LiveActivity.class).setup().get();
+		ctl = Robolectric.buildActivity(LiveActivity.class).setup();
+		act = ctl.get();
 		idle(0);
 	}
 
@@ -118,6 +123,36 @@ public class LiveActivityTest {
 	private static void press(View v, long t) {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 0, 0, 0));
+	}
+
+	private void rotate(String qualifier, int orientation) {
+		RuntimeEnvironment.setQualifiers(qualifier);
+		Configuration config = new Configuration(act.getResources().getConfiguration());
+		config.orientation = orientation;
+		ctl.configurationChange(config);
+		idle(0);
+	}
+
+	@Test
+	public void rotationResizesPagesAndLandscapeTapTogglesToolbar() {
+		start();
+		rotate("+land", Configuration.ORIENTATION_LANDSCAPE);
+		Point display = new Point();
+		act.getWindowManager().getDefaultDisplay().getSize(display);
+		assertEquals(display.y, LiveActivity._pager.getLayoutParams().height);
+		assertTrue(act.m_setcontroller.isShowing());
+		press(gl(0), 0);
+		idle(1000);
+		assertFalse(act.m_setcontroller.isShowing());
+		assertFalse(act.getSupportActionBar().isShowing());
+		press(gl(0), 2000);
+		idle(1000);
+		assertTrue(act.m_setcontroller.isShowing());
+		rotate("+port", Configuration.ORIENTATION_PORTRAIT);
+		act.getWindowManager().getDefaultDisplay().getSize(display);
+		// Portrait pages are full width at 16:9.
+		assertEquals((int) (display.x * 1080.0F / 1920.0F), LiveActivity._pager.getLayoutParams().height);
+		assertTrue(act.m_setcontroller.isShowing());
 	}
 
 	@Test
@@ -287,6 +322,7 @@ public class LiveActivityTest {
 		File[] png = dir.listFiles((d, n) -> n.endsWith(".png"));
 		assertEquals(1, png.length);
 		assertTrue(png[0].getName().startsWith("CH2_"));
+		png[0].delete();
 		menu(R.id.menu_div4);
 		click("Capture");
 		assertEquals(act.getString(R.string.only_1_division_use), ShadowToast.getTextOfLatestToast());
