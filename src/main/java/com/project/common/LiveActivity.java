@@ -2257,7 +2257,6 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
 	private static int _division;
 	private static int _divToggle;
 	private static int _layout;
-	private static int _position;
 	private Bundle _bundle;
 	public static GLPager _pager;
 	protected boolean _canBack;
@@ -2272,7 +2271,6 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
 	
 	
 	
-	public static int m_Division1_high_quality_check = 1;
 	
 	public static int m_select_channel;
 	protected static boolean m_osd_status = true;
