@@ -65,6 +65,7 @@ public class Calendar extends SherlockActivity implements DatePicker.OnDateChang
 		// A new connection plays from the start of the day at rate 1.
 		DefineConstant._rate = 1;
 		DefineConstant._playstatus_check = 0;
+		SearchActivity.SendMessage(106, true);
 
 		startActivity(new Intent(this, SearchActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		finish();

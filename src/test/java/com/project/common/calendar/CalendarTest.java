@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.DatePicker;
+import android.widget.ImageButton;
 
 import com.project.common.SearchActivity;
 import com.project.common.jni.DefineConstant;
@@ -47,8 +49,33 @@ public class CalendarTest {
 		assertTrue(cal.isFinishing());
 
 		Search.CALLS.clear();
-		Robolectric.buildActivity(SearchActivity.class, next).setup();
-		shadowOf(Looper.getMainLooper()).idle();
+		SearchActivity play = open(next);
 		assertTrue(Search.CALLS.toString(), Search.CALLS.contains("DVR showVideoEx 7 1 1 true"));
+		assertEquals("-VV- ||", buttons(play));
+		assertEquals(View.GONE, play.findViewById(R.id.seekBar).getVisibility());
+
+		// After a pause, a new day plays again with rewind and fast forward shown.
+		play.findViewById(R.id.play).performClick();
+		assertEquals("V--V >", buttons(play));
+		cal = Robolectric.buildActivity(Calendar.class, in).setup().get();
+		day = day.minusDays(1);
+		((DatePicker) cal.findViewById(R.id.datePicker)).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+		assertEquals("-VV- ||", buttons(open(shadowOf(cal).getNextStartedActivity())));
+	}
+
+	static SearchActivity open(Intent intent) {
+		SearchActivity a = Robolectric.buildActivity(SearchActivity.class, intent).setup().windowFocusChanged(true).get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return a;
+	}
+
+	/** prev, rew, ff, next as V shown or - not, and the play button's icon: || pause, > play. */
+	static String buttons(SearchActivity a) {
+		String s = "";
+		for (int v : new int[] {R.id.prev, R.id.rew, R.id.ff, R.id.next})
+			s += a.findViewById(v).getVisibility() == View.VISIBLE ? "V" : "-";
+		ImageButton play = (ImageButton) a.findViewById(R.id.play);
+		return s + (play.getVisibility() == View.VISIBLE
+				&& shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.ic_media_pause ? " ||" : " >");
 	}
 }
