@@ -87,6 +87,12 @@ public class ChoiceSelectionActivity extends SherlockActivity implements
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
+	}
+	
 	private void Music_listening_off(){
 		AudioManager am = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
 		int result = am.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);

@@ -134,7 +134,7 @@ public class DbManager extends SQLiteOpenHelper {
 			    	System.out.println("있네요.");
 			    	ExportDBfile2(context);
 			    }
-				_dbManager = new DbManager(context, "/mnt/sdcard/TRONVIEW/data.db3", null, 5);
+				_dbManager = new DbManager(context, Environment.getExternalStorageDirectory() + "/TRONVIEW/data.db3", null, 5);
 				break;
 				
 			case 9:
@@ -434,12 +434,12 @@ public class DbManager extends SQLiteOpenHelper {
 		                bo.write(buffer,0,length);
 		            }
 		            
-		            directory.delete();
-		 
 		            bo.flush();
 		            out.close();
 		            bo.close();
 		            bi.close();
+		            
+		            directory.delete();
 		        }catch(IOException e) {
 		            e.printStackTrace();
 		        }
@@ -553,12 +553,12 @@ public class DbManager extends SQLiteOpenHelper {
 		                bo.write(buffer,0,length);
 		            }
 		            
-		            directory.delete();
-		 
 		            bo.flush();
 		            out.close();
 		            bo.close();
 		            bi.close();
+		            
+		            directory.delete();
 		        }catch(IOException e) {
 		            e.printStackTrace();
 		        }
@@ -621,12 +621,12 @@ public class DbManager extends SQLiteOpenHelper {
 		                bo.write(buffer,0,length);
 		            }
 		            
-		            directory.delete();
-		 
 		            bo.flush();
 		            out.close();
 		            bo.close();
 		            bi.close();
+		            
+		            directory.delete();
 		        }catch(IOException e) {
 		            e.printStackTrace();
 		        }

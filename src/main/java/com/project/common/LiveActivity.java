@@ -128,8 +128,11 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
 		_pager.setCurrentItem(m_pos);
 		// ViewPager only reports onPageSelected when the current item actually changes. The direct
 		// call makes sure video is requested and the selection redrawn even when the page index
-		// stays the same.
+		// stays the same. The adapter refresh and setCurrentItem may each have used up a flag, so
+		// the direct call gets its own, and none is left for the next swipe.
+		m_scroll_check1 = true;
 		onPageSelected(m_pos);
+		m_scroll_check1 = false;
 	}
 	
 	protected void pageSelected(int n) {
@@ -155,7 +158,6 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
 		}
 			
 		onSingleTap(m_select_channel);
-		m_scroll_check1 = false;
 	}
 	
 	protected void pageStateChanged(int n) {
@@ -387,6 +389,7 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneCheckListener, PhoneStateListener.LISTEN_NONE);
 		
 		// Surfaces are turned off again. Only initGLView turns them back on.
 		Live.RequestSurfaceEnable(DefineConstant._key, false);
@@ -1861,31 +1864,31 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
 					}
 				}
 				
-				aChannel = _channels.get(iChannel * 4 + 1);
+				aChannel = m_activity.getChannel(iChannel * 4 + 1);
 				
 				if (!m_status) ((TextView) _pager.findViewById(R.id.channel_text2)).setText(""); 
 				else {
-					if (m_status || aChannel != null) {
+					if (aChannel != null) {
 						checkText = (TextView) _pager.findViewById(R.id.channel_text2);
 						checkText.setText(aChannel.getName());
 					}
 				}
 				
-				aChannel = _channels.get(iChannel * 4 + 2);
+				aChannel = m_activity.getChannel(iChannel * 4 + 2);
 				
 				if (!m_status) ((TextView) _pager.findViewById(R.id.channel_text3)).setText(""); 
 				else {
-					if (m_status || aChannel != null) {
+					if (aChannel != null) {
 						checkText = (TextView) _pager.findViewById(R.id.channel_text3);
 						checkText.setText(aChannel.getName());
 					}
 				}
 				
-				aChannel = _channels.get(iChannel * 4 + 3);
+				aChannel = m_activity.getChannel(iChannel * 4 + 3);
 				
 				if (!m_status) ((TextView) _pager.findViewById(R.id.channel_text4)).setText(""); 
 				else {
-					if (m_status || aChannel != null) {
+					if (aChannel != null) {
 						checkText = (TextView) _pager.findViewById(R.id.channel_text4); 
 						checkText.setText(aChannel.getName());
 					}
@@ -1919,74 +1922,72 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
 					}
 				}
 				
-				aChannel = _channels.get(iChannel * 9 + 1);
+				aChannel = m_activity.getChannel(iChannel * 9 + 1);
 				
 				if (!m_status) ((TextView) _pager.findViewById(R.id.channel_text2)).setText(""); 
 				else {
-					if (m_status || aChannel != null) {
+					if (aChannel != null) {
 						checkText = (TextView) _pager.findViewById(R.id.channel_text2);
 						if (aChannel.getName().length() > 6) checkText.setText(aChannel.getName().substring(0, 6) + "..");
 						else checkText.setText(aChannel.getName());
 					}
 				}
 				
-				aChannel = _channels.get(iChannel * 9 + 2);
+				aChannel = m_activity.getChannel(iChannel * 9 + 2);
 				
 				if (!m_status) ((TextView) _pager.findViewById(R.id.channel_text3)).setText(""); 
 				else {
-					if (m_status || aChannel != null) {
+					if (aChannel != null) {
 						checkText = (TextView) _pager.findViewById(R.id.channel_text3);
 						if (aChannel.getName().length() > 6) checkText.setText(aChannel.getName().substring(0, 6) + "..");
 						else checkText.setText(aChannel.getName());
 					}
 				}
 				
-				aChannel = _channels.get(iChannel * 9 + 3);
+				aChannel = m_activity.getChannel(iChannel * 9 + 3);
 				
 				if (!m_status) ((TextView) _pager.findViewById(R.id.channel_text4)).setText(""); 
 				else {
-					if (m_status || aChannel != null) {
+					if (aChannel != null) {
 						checkText = (TextView) _pager.findViewById(R.id.channel_text4);
 						if (aChannel.getName().length() > 6) checkText.setText(aChannel.getName().substring(0, 6) + "..");
 						else checkText.setText(aChannel.getName());
 					}
 				}
 				
-				aChannel = _channels.get(iChannel * 9 + 4);
+				aChannel = m_activity.getChannel(iChannel * 9 + 4);
 				
 				if (!m_status) ((TextView) _pager.findViewById(R.id.channel_text5)).setText(""); 
 				else {
-					if (m_status || aChannel != null) {
+					if (aChannel != null) {
 						checkText = (TextView) _pager.findViewById(R.id.channel_text5);
 						if (aChannel.getName().length() > 6) checkText.setText(aChannel.getName().substring(0, 6) + "..");
 						else checkText.setText(aChannel.getName());
 					}
 				}
 				
-				aChannel = _channels.get(iChannel * 9 + 5);
+				aChannel = m_activity.getChannel(iChannel * 9 + 5);
 				
 				if (!m_status) ((TextView) _pager.findViewById(R.id.channel_text6)).setText(""); 
 				else {
-					if (m_status || aChannel != null) {
+					if (aChannel != null) {
 						checkText = (TextView) _pager.findViewById(R.id.channel_text6);
 						if (aChannel.getName().length() > 6) checkText.setText(aChannel.getName().substring(0, 6) + "..");
 						else checkText.setText(aChannel.getName());
 					}
 				}
 				
-				aChannel = _channels.get(iChannel * 9 + 6);
+				aChannel = m_activity.getChannel(iChannel * 9 + 6);
 				
 				if (!m_status) ((TextView) _pager.findViewById(R.id.channel_text7)).setText(""); 
 				else {
-					if (m_status || aChannel != null) {
+					if (aChannel != null) {
 						checkText = (TextView) _pager.findViewById(R.id.channel_text7);
 						if (aChannel.getName().length() > 6) checkText.setText(aChannel.getName().substring(0, 6) + "..");
 						else checkText.setText(aChannel.getName());
 					}
 				}
 				
-				// Only the last two 9-way cells are checked against the list size. The earlier
-				// indices are read unchecked.
 				if ((iChannel * 9 + 7) < _channels.size()) {
 					aChannel = _channels.get(iChannel * 9 + 7);
 					
@@ -2033,165 +2034,165 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
 					}
 				}
 				
-				aChannel = _channels.get(iChannel * 16 + 1);
+				aChannel = m_activity.getChannel(iChannel * 16 + 1);
 				
 				if (!m_status) ((TextView) _pager.findViewById(R.id.channel_text2)).setText(""); 
 				else {
-					if (m_status || aChannel != null) {
+					if (aChannel != null) {
 						checkText = (TextView) _pager.findViewById(R.id.channel_text2);
 						if (aChannel.getName().length() > 6) checkText.setText(aChannel.getName().substring(0, 6) + "..");
 						else checkText.setText(aChannel.getName());
 					}
 				}
 				
-				aChannel = _channels.get(iChannel * 16 + 2);
+				aChannel = m_activity.getChannel(iChannel * 16 + 2);
 				
 				if (!m_status) ((TextView) _pager.findViewById(R.id.channel_text3)).setText(""); 
 				else {
-					if (m_status || aChannel != null) {
+					if (aChannel != null) {
 						checkText = (TextView) _pager.findViewById(R.id.channel_text3);
 						if (aChannel.getName().length() > 6) checkText.setText(aChannel.getName().substring(0, 6) + "..");
 						else checkText.setText(aChannel.getName());
 					}
 				}
 				
-				aChannel = _channels.get(iChannel * 16 + 3);
+				aChannel = m_activity.getChannel(iChannel * 16 + 3);
 				
 				if (!m_status) ((TextView) _pager.findViewById(R.id.channel_text4)).setText(""); 
 				else {
-					if (m_status || aChannel != null) {
+					if (aChannel != null) {
 						checkText = (TextView) _pager.findViewById(R.id.channel_text4);
 						if (aChannel.getName().length() > 6) checkText.setText(aChannel.getName().substring(0, 6) + "..");
 						else checkText.setText(aChannel.getName());
 					}
 				}
 				
-				aChannel = _channels.get(iChannel * 16 + 4);
+				aChannel = m_activity.getChannel(iChannel * 16 + 4);
 				
 				if (!m_status) ((TextView) _pager.findViewById(R.id.channel_text5)).setText(""); 
 				else {
-					if (m_status || aChannel != null) {
+					if (aChannel != null) {
 						checkText = (TextView) _pager.findViewById(R.id.channel_text5);
 						if (aChannel.getName().length() > 6) checkText.setText(aChannel.getName().substring(0, 6) + "..");
 						else checkText.setText(aChannel.getName());
 					}
 				}
 				
-				aChannel = _channels.get(iChannel * 16 + 5);
+				aChannel = m_activity.getChannel(iChannel * 16 + 5);
 				
 				if (!m_status) ((TextView) _pager.findViewById(R.id.channel_text6)).setText(""); 
 				else {
-					if (m_status || aChannel != null) {
+					if (aChannel != null) {
 						checkText = (TextView) _pager.findViewById(R.id.channel_text6);
 						if (aChannel.getName().length() > 6) checkText.setText(aChannel.getName().substring(0, 6) + "..");
 						else checkText.setText(aChannel.getName());
 					}
 				}
 				
-				aChannel = _channels.get(iChannel * 16 + 6);
+				aChannel = m_activity.getChannel(iChannel * 16 + 6);
 				
 				if (!m_status) ((TextView) _pager.findViewById(R.id.channel_text7)).setText(""); 
 				else {
-					if (m_status || aChannel != null) {
+					if (aChannel != null) {
 						checkText = (TextView) _pager.findViewById(R.id.channel_text7);
 						if (aChannel.getName().length() > 6) checkText.setText(aChannel.getName().substring(0, 6) + "..");
 						else checkText.setText(aChannel.getName());
 					}
 				}
 				
-				aChannel = _channels.get(iChannel * 16 + 7);
+				aChannel = m_activity.getChannel(iChannel * 16 + 7);
 				
 				if (!m_status) ((TextView) _pager.findViewById(R.id.channel_text8)).setText(""); 
 				else {
-					if (m_status || aChannel != null) {
+					if (aChannel != null) {
 						checkText = (TextView) _pager.findViewById(R.id.channel_text8);
 						if (aChannel.getName().length() > 6) checkText.setText(aChannel.getName().substring(0, 6) + "..");
 						else checkText.setText(aChannel.getName());
 					}
 				}
 				
-				aChannel = _channels.get(iChannel * 16 + 8);
+				aChannel = m_activity.getChannel(iChannel * 16 + 8);
 				
 				if (!m_status) ((TextView) _pager.findViewById(R.id.channel_text9)).setText(""); 
 				else {
-					if (m_status || aChannel != null) {
+					if (aChannel != null) {
 						checkText = (TextView) _pager.findViewById(R.id.channel_text9);
 						if (aChannel.getName().length() > 6) checkText.setText(aChannel.getName().substring(0, 6) + "..");
 						else checkText.setText(aChannel.getName());
 					}
 				}
 				
-				aChannel = _channels.get(iChannel * 16 + 9);
+				aChannel = m_activity.getChannel(iChannel * 16 + 9);
 				
 				if (!m_status) ((TextView) _pager.findViewById(R.id.channel_text10)).setText(""); 
 				else {
-					if (m_status || aChannel != null) {
+					if (aChannel != null) {
 						checkText = (TextView) _pager.findViewById(R.id.channel_text10);
 						if (aChannel.getName().length() > 6) checkText.setText(aChannel.getName().substring(0, 6) + "..");
 						else checkText.setText(aChannel.getName());
 					}
 				}
 				
-				aChannel = _channels.get(iChannel * 16 + 10);
+				aChannel = m_activity.getChannel(iChannel * 16 + 10);
 				
 				if (!m_status) ((TextView) _pager.findViewById(R.id.channel_text11)).setText(""); 
 				else {
-					if (m_status || aChannel != null) {
+					if (aChannel != null) {
 						checkText = (TextView) _pager.findViewById(R.id.channel_text11);
 						if (aChannel.getName().length() > 6) checkText.setText(aChannel.getName().substring(0, 6) + "..");
 						else checkText.setText(aChannel.getName());
 					}
 				}
 				
-				aChannel = _channels.get(iChannel * 16 + 11);
+				aChannel = m_activity.getChannel(iChannel * 16 + 11);
 				
 				if (!m_status) ((TextView) _pager.findViewById(R.id.channel_text12)).setText(""); 
 				else {
-					if (m_status || aChannel != null) {
+					if (aChannel != null) {
 						checkText = (TextView) _pager.findViewById(R.id.channel_text12);
 						if (aChannel.getName().length() > 6) checkText.setText(aChannel.getName().substring(0, 6) + "..");
 						else checkText.setText(aChannel.getName());
 					}
 				}
 				
-				aChannel = _channels.get(iChannel * 16 + 12);
+				aChannel = m_activity.getChannel(iChannel * 16 + 12);
 				
 				if (!m_status) ((TextView) _pager.findViewById(R.id.channel_text13)).setText(""); 
 				else {
-					if (m_status || aChannel != null) {
+					if (aChannel != null) {
 						checkText = (TextView) _pager.findViewById(R.id.channel_text13);
 						if (aChannel.getName().length() > 6) checkText.setText(aChannel.getName().substring(0, 6) + "..");
 						else checkText.setText(aChannel.getName());
 					}
 				}
 				
-				aChannel = _channels.get(iChannel * 16 + 13);
+				aChannel = m_activity.getChannel(iChannel * 16 + 13);
 				
 				if (!m_status) ((TextView) _pager.findViewById(R.id.channel_text14)).setText(""); 
 				else {
-					if (m_status || aChannel != null) {
+					if (aChannel != null) {
 						checkText = (TextView) _pager.findViewById(R.id.channel_text14);
 						if (aChannel.getName().length() > 6) checkText.setText(aChannel.getName().substring(0, 6) + "..");
 						else checkText.setText(aChannel.getName());
 					}
 				}
 				
-				aChannel = _channels.get(iChannel * 16 + 14);
+				aChannel = m_activity.getChannel(iChannel * 16 + 14);
 				
 				if (!m_status) ((TextView) _pager.findViewById(R.id.channel_text15)).setText(""); 
 				else {
-					if (m_status || aChannel != null) {
+					if (aChannel != null) {
 						checkText = (TextView) _pager.findViewById(R.id.channel_text15);
 						if (aChannel.getName().length() > 6) checkText.setText(aChannel.getName().substring(0, 6) + "..");
 						else checkText.setText(aChannel.getName());
 					}
 				}
 				
-				aChannel = _channels.get(iChannel * 16 + 15);
+				aChannel = m_activity.getChannel(iChannel * 16 + 15);
 				
 				if (!m_status) ((TextView) _pager.findViewById(R.id.channel_text16)).setText(""); 
 				else {
-					if (m_status || aChannel != null) {
+					if (aChannel != null) {
 						checkText = (TextView) _pager.findViewById(R.id.channel_text16);
 						if (aChannel.getName().length() > 6) checkText.setText(aChannel.getName().substring(0, 6) + "..");
 						else checkText.setText(aChannel.getName());

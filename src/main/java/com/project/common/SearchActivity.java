@@ -240,9 +240,13 @@ public class SearchActivity extends SherlockFragmentActivity implements ViewPage
 		}
 				
 		// ViewPager calls the listener only when the page index actually changes. The direct call
-		// makes the video mask and selection refresh even when the page stays the same.
+		// makes the video mask and selection refresh even when the page stays the same. The
+		// adapter refresh and setCurrentItem may each have used up a flag, so the direct call gets
+		// its own, and none is left for the next swipe.
 		_pager.setCurrentItem(position);
+		m_scroll_check1 = true;
 		onPageSelected(position);
+		m_scroll_check1 = false;
 	}
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {
@@ -351,6 +355,7 @@ public class SearchActivity extends SherlockFragmentActivity implements ViewPage
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneCheckListener, PhoneStateListener.LISTEN_NONE);
 		// Clears the shared static state, so static callers after this see null.
 		_channels = null;
 		_adapter = null;
@@ -446,8 +451,6 @@ public class SearchActivity extends SherlockFragmentActivity implements ViewPage
 		}
 		
 		onSingleTap(m_select_channel);
-		
-		m_scroll_check1 = false;
 	}
 	@Override
 	public void onPageScrollStateChanged(int state) {
@@ -458,9 +461,8 @@ public class SearchActivity extends SherlockFragmentActivity implements ViewPage
     }
 	@Override
 	public void onPageSelected(int n_page) {
-		// pageSelected clears m_scroll_check1 before the tests below run. Unless a subclass
-		// overrides it, only m_scroll_check2, set by changeDivision, keeps the current selection
-		// here.
+		// m_scroll_check1, set by notifyDataSetChanged and SendMessage, and m_scroll_check2, set by
+		// changeDivision, keep the current selection here.
 		pageSelected(n_page);
 		
 		// This makes the onSingleTap calls below skip the controller show/hide toggle, so a page
@@ -1560,27 +1562,27 @@ public class SearchActivity extends SherlockFragmentActivity implements ViewPage
 					txt      = (TextView)_pager.findViewById(R.id.channel_text1); 
 					txt.setText(channel.getName());
 				}
-				channel   = _channels.get(dwChannel + 1); 
+				channel   = m_activity.getChannel(dwChannel + 1); 
 				if(param == false){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text2); 
 					txt.setText("");
-				}else if(param == true || channel != null){
+				}else if(channel != null){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text2); 
 					txt.setText(channel.getName());
 				}
-				channel   = _channels.get(dwChannel + 2); 
+				channel   = m_activity.getChannel(dwChannel + 2); 
 				if(param == false){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text3); 
 					txt.setText("");
-				}else if(param == true || channel != null){
+				}else if(channel != null){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text3); 
 					txt.setText(channel.getName());
 				}
-				channel   = _channels.get(dwChannel + 3); 
+				channel   = m_activity.getChannel(dwChannel + 3); 
 				if(param == false){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text4); 
 					txt.setText("");
-				}else if(param == true || channel != null){
+				}else if(channel != null){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text4); 
 					txt.setText(channel.getName());
 				}
@@ -1617,55 +1619,54 @@ public class SearchActivity extends SherlockFragmentActivity implements ViewPage
 					txt      = (TextView)_pager.findViewById(R.id.channel_text1);
 					txt.setText((channel.getName().length()>6) ? channel.getName().substring(0, 6) + ".." : channel.getName());
 				}
-				channel   = _channels.get(dwChannel + 1); 
+				channel   = m_activity.getChannel(dwChannel + 1); 
 				if(param == false){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text2); 
 					txt.setText("");
-				}else if(param == true || channel != null){
+				}else if(channel != null){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text2); 
 					txt.setText((channel.getName().length()>6) ? channel.getName().substring(0, 6) + ".." : channel.getName());
 				}
-				channel   = _channels.get(dwChannel + 2); 
+				channel   = m_activity.getChannel(dwChannel + 2); 
 				if(param == false){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text3); 
 					txt.setText("");
-				}else if(param == true || channel != null){
+				}else if(channel != null){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text3); 
 					txt.setText((channel.getName().length()>6) ? channel.getName().substring(0, 6) + ".." : channel.getName());
 				}
-				channel   = _channels.get(dwChannel + 3); 
+				channel   = m_activity.getChannel(dwChannel + 3); 
 				if(param == false){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text4); 
 					txt.setText("");
-				}else if(param == true || channel != null){
+				}else if(channel != null){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text4); 
 					txt.setText((channel.getName().length()>6) ? channel.getName().substring(0, 6) + ".." : channel.getName());
 				}
-				channel   = _channels.get(dwChannel + 4); 
+				channel   = m_activity.getChannel(dwChannel + 4); 
 				if(param == false){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text5); 
 					txt.setText("");
-				}else if(param == true || channel != null){
+				}else if(channel != null){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text5); 
 					txt.setText((channel.getName().length()>6) ? channel.getName().substring(0, 6) + ".." : channel.getName());
 				}
-				channel   =  _channels.get(dwChannel + 5); 
+				channel   =  m_activity.getChannel(dwChannel + 5); 
 				if(param == false){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text6); 
 					txt.setText("");
-				}else if(param == true || channel != null){
+				}else if(channel != null){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text6); 
 					txt.setText((channel.getName().length()>6) ? channel.getName().substring(0, 6) + ".." : channel.getName());
 				}
-				channel   =  _channels.get(dwChannel + 6); 
+				channel   =  m_activity.getChannel(dwChannel + 6); 
 				if(param == false){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text7); 
 					txt.setText("");
-				}else if(param == true || channel != null){
+				}else if(channel != null){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text7); 
 					txt.setText((channel.getName().length()>6) ? channel.getName().substring(0, 6) + ".." : channel.getName());
 				}
-				// Only slots 8 and 9 of the 9-tile page check the list size before reading.
 				if( (dwChannel + 7) < _channels.size()   ) {
 					channel   =  _channels.get(dwChannel + 7); 
 					if(param == false){
@@ -1708,123 +1709,123 @@ public class SearchActivity extends SherlockFragmentActivity implements ViewPage
 					
 					txt.setText((channel.getName().length()>6) ? channel.getName().substring(0, 6) + ".." : channel.getName());
 				}
-				channel   = _channels.get(dwChannel + 1); 
+				channel   = m_activity.getChannel(dwChannel + 1); 
 				if(param == false){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text2); 
 					txt.setText("");
-				}else if(param == true || channel != null){
+				}else if(channel != null){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text2); 
 					txt.setText((channel.getName().length()>6) ? channel.getName().substring(0, 6) + ".." : channel.getName());
 				}
-				channel   = _channels.get(dwChannel + 2); 
+				channel   = m_activity.getChannel(dwChannel + 2); 
 				if(param == false){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text3); 
 					txt.setText("");
-				}else if(param == true || channel != null){
+				}else if(channel != null){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text3); 
 					txt.setText((channel.getName().length()>6) ? channel.getName().substring(0, 6) + ".." : channel.getName());
 				}
-				channel   = _channels.get(dwChannel + 3); 
+				channel   = m_activity.getChannel(dwChannel + 3); 
 				if(param == false){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text4); 
 					txt.setText("");
-				}else if(param == true || channel != null){
+				}else if(channel != null){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text4); 
 					txt.setText((channel.getName().length()>6) ? channel.getName().substring(0, 6) + ".." : channel.getName());
 				}
-				channel   = _channels.get(dwChannel + 4); 
+				channel   = m_activity.getChannel(dwChannel + 4); 
 				if(param == false){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text5); 
 					txt.setText("");
-				}else if(param == true || channel != null){
+				}else if(channel != null){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text5); 
 					txt.setText((channel.getName().length()>6) ? channel.getName().substring(0, 6) + ".." : channel.getName());
 				}
-				channel   =  _channels.get(dwChannel + 5); 
+				channel   =  m_activity.getChannel(dwChannel + 5); 
 				if(param == false){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text6); 
 					txt.setText("");
-				}else if(param == true || channel != null){
+				}else if(channel != null){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text6); 
 					txt.setText((channel.getName().length()>6) ? channel.getName().substring(0, 6) + ".." : channel.getName());
 				}
-				channel   =  _channels.get(dwChannel + 6); 
+				channel   =  m_activity.getChannel(dwChannel + 6); 
 				if(param == false){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text7); 
 					txt.setText("");
-				}else if(param == true || channel != null){
+				}else if(channel != null){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text7); 
 					txt.setText((channel.getName().length()>6) ? channel.getName().substring(0, 6) + ".." : channel.getName());
 				}
-				channel   =  _channels.get(dwChannel + 7); 
+				channel   =  m_activity.getChannel(dwChannel + 7); 
 				if(param == false){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text8); 
 					txt.setText("");
-				}else if(param == true || channel != null){
+				}else if(channel != null){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text8); 
 					txt.setText((channel.getName().length()>6) ? channel.getName().substring(0, 6) + ".." : channel.getName());
 				}
-				channel   =  _channels.get(dwChannel + 8); 
+				channel   =  m_activity.getChannel(dwChannel + 8); 
 				if(param == false){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text9); 
 					txt.setText("");
-				}else if(param == true || channel != null){
+				}else if(channel != null){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text9); 
 					txt.setText((channel.getName().length()>6) ? channel.getName().substring(0, 6) + ".." : channel.getName());
 				}
-				channel   =  _channels.get(dwChannel + 9); 
+				channel   =  m_activity.getChannel(dwChannel + 9); 
 				if(param == false){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text10); 
 					txt.setText("");
-				}else if(param == true || channel != null){
+				}else if(channel != null){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text10); 
 					txt.setText((channel.getName().length()>6) ? channel.getName().substring(0, 6) + ".." : channel.getName());
 				}
-				channel   =  _channels.get(dwChannel + 10); 
+				channel   =  m_activity.getChannel(dwChannel + 10); 
 				if(param == false){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text11); 
 					txt.setText("");
-				}else if(param == true || channel != null){
+				}else if(channel != null){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text11); 
 					txt.setText((channel.getName().length()>6) ? channel.getName().substring(0, 6) + ".." : channel.getName());
 				}
-				channel   =  _channels.get(dwChannel + 11); 
+				channel   =  m_activity.getChannel(dwChannel + 11); 
 				if(param == false){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text12); 
 					txt.setText("");
-				}else if(param == true || channel != null){
+				}else if(channel != null){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text12); 
 					txt.setText((channel.getName().length()>6) ? channel.getName().substring(0, 6) + ".." : channel.getName());
 				}
-				channel   =  _channels.get(dwChannel + 12); 
+				channel   =  m_activity.getChannel(dwChannel + 12); 
 				if(param == false){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text13); 
 					txt.setText("");
-				}else if(param == true || channel != null){
+				}else if(channel != null){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text13);
 					txt.setText((channel.getName().length()>6) ? channel.getName().substring(0, 6) + ".." : channel.getName());
 				}
-				channel   =  _channels.get(dwChannel + 13); 
+				channel   =  m_activity.getChannel(dwChannel + 13); 
 				if(param == false){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text14); 
 					txt.setText("");
-				}else if(param == true || channel != null){
+				}else if(channel != null){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text14); 
 					txt.setText((channel.getName().length()>6) ? channel.getName().substring(0, 6) + ".." : channel.getName());
 				}
-				channel   =  _channels.get(dwChannel + 14); 
+				channel   =  m_activity.getChannel(dwChannel + 14); 
 				if(param == false){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text15); 
 					txt.setText("");
-				}else if(param == true || channel != null){
+				}else if(channel != null){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text15); 
 					txt.setText((channel.getName().length()>6) ? channel.getName().substring(0, 6) + ".." : channel.getName());
 				}
-				channel   =  _channels.get(dwChannel + 15); 
+				channel   =  m_activity.getChannel(dwChannel + 15); 
 				if(param == false){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text16); 
 					txt.setText("");
-				}else if(param == true || channel != null){
+				}else if(channel != null){
 					txt      = (TextView)_pager.findViewById(R.id.channel_text16); 
 					txt.setText((channel.getName().length()>6) ? channel.getName().substring(0, 6) + ".." : channel.getName());
 				}

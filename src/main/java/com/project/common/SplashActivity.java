@@ -98,8 +98,9 @@ public class SplashActivity extends SherlockActivity {
                 Intent intent = new Intent(SplashActivity.this, ChoiceSelectionActivity.class);
                 startActivity(intent);
 
-                // Finishing here keeps back navigation from returning to the splash.
-                finish();
+                // Finishing here keeps back navigation from returning to the splash. The override
+                // below would also end the process and with it the screen just started.
+                SplashActivity.super.finish();
             }
         }, 2000);
     }

@@ -51,7 +51,8 @@ public class LaunchTest {
 	@Test
 	public void splashOpensMenu() {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertTrue(splash.isFinishing());
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(ChoiceSelectionActivity.class.getName(), next.getComponent().getClassName());
 		ChoiceSelectionActivity menu = Robolectric.buildActivity(ChoiceSelectionActivity.class, next).setup().get();

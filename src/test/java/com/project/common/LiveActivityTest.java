@@ -249,6 +249,43 @@ public class LiveActivityTest {
 	}
 
 	@Test
+	public void osdOnPartlyFilledLastPage() {
+		StringBuilder names = new StringBuilder("CH1");
+		for (int i = 2; i <= 22; i++) names.append(",CH").append(i);
+		System.setProperty("dvr.channels", names.toString());
+		start();
+		// The last page of 22 channels is part empty at 4, 9 and 16 a page; channel 22 sits in cell 2, 4 and 6.
+		int[][] cases = { { R.id.menu_div4, 5, R.id.channel_text2 }, { R.id.menu_div9, 2, R.id.channel_text4 },
+				{ R.id.menu_div16, 1, R.id.channel_text6 } };
+		for (int[] c : cases) {
+			menu(c[0]);
+			LiveActivity._pager.setCurrentItem(c[1]);
+			idle(0);
+			click("OSD");
+			assertEquals("", label(21, c[2]));
+			click("OSD");
+			assertEquals("CH22", label(21, c[2]));
+		}
+	}
+
+	@Test
+	public void divisionChangeKeepsSelectedChannel() {
+		start();
+		menu(R.id.menu_div4);
+		LiveActivity._pager.setCurrentItem(2);
+		idle(0);
+		press(gl(10), 1000);
+		idle(500);
+		menu(R.id.menu_div9);
+		assertEquals(10, LiveActivity.m_select_channel);
+		assertEquals(1, LiveActivity._pager.getCurrentItem());
+		LiveActivity.SendMessage(4, true);
+		idle(0);
+		assertEquals(10, LiveActivity.m_select_channel);
+		assertEquals(2, LiveActivity._pager.getCurrentItem());
+	}
+
+	@Test
 	public void audioMenuTogglesIconAndChannel() {
 		start();
 		LiveActivity._pager.setCurrentItem(1);

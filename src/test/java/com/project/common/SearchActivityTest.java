@@ -3,8 +3,10 @@ package com.project.common;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -16,11 +18,13 @@ import com.project.common.jni.DefineConstant;
 import com.project.common.jni.lily.Search;
 import com.secutronix.tronview.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +33,12 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 	SearchActivity a;
+	ActivityController<SearchActivity> ctl;
+
+	@After
+	public void clear() {
+		System.clearProperty("dvr.channels");
+	}
 
 	@Before
 	public void start() {
@@ -47,7 +57,8 @@ public class SearchActivityTest {
 		DefineConstant._rate = 1;
 		DefineConstant._playstatus_check = 0;
 		Search.connect(5, "10.1.1.9", 9000, "admin", "pw", 0);
-		a = Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get();
+		ctl = Robolectric.buildActivity(SearchActivity.class, new Intent()).setup();
+		a = ctl.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		Search.CALLS.clear();
 	}
@@ -85,6 +96,38 @@ public class SearchActivityTest {
 		SearchActivity._pager.setCurrentItem(1);
 		assertEquals(4, SearchActivity.m_select_channel);
 		assertEquals("DVR showVideoEx 5 240 0 true", Search.CALLS.get(0));
+	}
+
+	@Test
+	public void osdOnPartlyFilledLastPage() {
+		StringBuilder names = new StringBuilder("CH1");
+		for (int i = 2; i <= 22; i++) names.append(",CH").append(i);
+		System.setProperty("dvr.channels", names.toString());
+		ctl.destroy();
+		start();
+		// The last page of 22 channels is part empty at 4, 9 and 16 a page; channel 22 sits in cell 2, 4 and 6.
+		int[][] cases = { { 4, 5, R.id.channel_text2 }, { 9, 2, R.id.channel_text4 }, { 16, 1, R.id.channel_text6 } };
+		for (int[] c : cases) {
+			SearchActivity.SendMessage(c[0], true);
+			SearchActivity._pager.setCurrentItem(c[1]);
+			tool("OSD").performClick();
+			tool("OSD").performClick();
+			View page = SearchActivity._channels.get(21).getGLView();
+			while (page.getParent() != SearchActivity._pager) page = (View) page.getParent();
+			assertEquals("CH22", ((TextView) page.findViewById(c[2])).getText().toString());
+		}
+	}
+
+	@Test
+	public void callStopsAudioUntilScreenCloses() {
+		TelephonyManager phone = (TelephonyManager) a.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		assertEquals(Arrays.asList("DVR RequestAudioChannel 5 -1"), Search.CALLS);
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		ctl.pause().stop().destroy();
+		Search.CALLS.clear();
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		assertEquals(Arrays.asList(), Search.CALLS);
 	}
 
 	/** The first channel label of each page the pager holds, sorted. */
