@@ -49,7 +49,7 @@ public class FontColorSetActivity extends SherlockActivity {
 		actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#0875ad")));
 
 		// Custom centered title view for the action bar
-		LayoutInflater inflator = (LayoutInflater) getLayoutInflater();
+		LayoutInflater inflator = getLayoutInflater();
 		View viewActionBar	    = inflator.inflate(R.layout.abs_layout, null);
 		ActionBar.LayoutParams params = new ActionBar.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.CENTER);
 		actionBar.setBackgroundDrawable(new ColorDrawable(Color.argb(0xff, 0x22, 0x22, 0x22)));		
@@ -128,47 +128,46 @@ public class FontColorSetActivity extends SherlockActivity {
 				row = inflater.inflate(R.layout.color_set_row, null);
 			}
 
-			final Map<String,String> item = getItem(position);
 			switch(position)
 			{
 			case 0:{
 				((TextView) row.findViewById(R.id.color_text_label)).setText("black"); 
-				((TextView) row.findViewById(R.id.color_label)).setBackgroundColor(0xFF000000);
+				((TextView) row.findViewById(R.id.color_label)).setBackgroundColor(Color.BLACK);
 			}  
 			break; 
 			case 1:{
 				((TextView) row.findViewById(R.id.color_text_label)).setText("red"); 
-				((TextView) row.findViewById(R.id.color_label)).setBackgroundColor(0xFFFF0000);
+				((TextView) row.findViewById(R.id.color_label)).setBackgroundColor(Color.RED);
 			} 
 			break; 
 			case 2: {
 				((TextView) row.findViewById(R.id.color_text_label)).setText("green"); 
-				((TextView) row.findViewById(R.id.color_label)).setBackgroundColor(0xFF00FF00);
+				((TextView) row.findViewById(R.id.color_label)).setBackgroundColor(Color.GREEN);
 			}
 			break; 
 			case 3: {
 				((TextView) row.findViewById(R.id.color_text_label)).setText("blue"); 
-				((TextView) row.findViewById(R.id.color_label)).setBackgroundColor(0xFF0000FF);
+				((TextView) row.findViewById(R.id.color_label)).setBackgroundColor(Color.BLUE);
 			}
 			break; 
 			case 4: {
 				((TextView) row.findViewById(R.id.color_text_label)).setText("cyan"); 
-				((TextView) row.findViewById(R.id.color_label)).setBackgroundColor(0xFF00FFFF);
+				((TextView) row.findViewById(R.id.color_label)).setBackgroundColor(Color.CYAN);
 			}  
 			break; 
 			case 5: {
 				((TextView) row.findViewById(R.id.color_text_label)).setText("magenta"); 
-				((TextView) row.findViewById(R.id.color_label)).setBackgroundColor(0xFFFF00FF);
+				((TextView) row.findViewById(R.id.color_label)).setBackgroundColor(Color.MAGENTA);
 			}
 			break; 
 			case 6: {
 				((TextView) row.findViewById(R.id.color_text_label)).setText("yellow"); 
-				((TextView) row.findViewById(R.id.color_label)).setBackgroundColor(0xFFFFFF00);
+				((TextView) row.findViewById(R.id.color_label)).setBackgroundColor(Color.YELLOW);
 			}
 			break; 
 			case 7: {
 				((TextView) row.findViewById(R.id.color_text_label)).setText("white"); 
-				((TextView) row.findViewById(R.id.color_label)).setBackgroundColor(0xFFFFFFFF);
+				((TextView) row.findViewById(R.id.color_label)).setBackgroundColor(Color.WHITE);
 			}    
 			break; 
 			}
@@ -258,9 +257,8 @@ public class FontColorSetActivity extends SherlockActivity {
 				}
 				System.out.println("text0 = "+cursor.getString(0));
 				System.out.println("text1 = "+cursor.getInt(0));
-				long i = -1;
 				// Matches on the name read from the first row, so only that row is changed.
-				i = db.update("AppSet", values, "SetName = ?", new String[] {cursor.getString(0)});
+				long i = db.update("AppSet", values, "SetName = ?", new String[] {cursor.getString(0)});
 				System.out.println("i = "+i);
 			}
 			cursor.close();
@@ -291,7 +289,7 @@ public class FontColorSetActivity extends SherlockActivity {
 			for(int i = 0; i < 8; i++)
 			{
 				m_color_status[i] = false;
-				View row = (View) color_list_view.getChildAt((int)i);
+				View row = color_list_view.getChildAt(i);
 				if(row != null)
 				{
 					CheckBox check_box = (CheckBox)row.findViewById(R.id.color_checkBox);

@@ -226,7 +226,6 @@ public class SettingActivity extends SherlockActivity {
             if (convertView == null)
                 convertView = getLayoutInflater().inflate(R.layout.color_row, null);
 
-            Map<String, String> item = getItem(position);
 
 
 
