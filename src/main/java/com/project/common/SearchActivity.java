@@ -337,9 +337,9 @@ public class SearchActivity extends SherlockFragmentActivity implements ViewPage
 		actionBar.setBackgroundDrawable(new ColorDrawable(Color.argb(0xff, 0x22, 0x22, 0x22)));
 		
 		RelativeLayout m_layout = (RelativeLayout)findViewById(R.id.search_layout);
-		m_layout.setBackgroundColor(Color.argb(255, 0, 0, 0));
+		m_layout.setBackgroundColor(Color.BLACK);
 		
-		m_text_timer.setTextColor(Color.argb(255, 255, 255, 255));
+		m_text_timer.setTextColor(Color.WHITE);
 
 		m_pos_text_view = (TextView) findViewById(R.id.textPos);
 		_textStatus = (TextView) findViewById(R.id.SearchStatusTextView);
@@ -647,7 +647,7 @@ public class SearchActivity extends SherlockFragmentActivity implements ViewPage
 			findViewById(R.id.ff ).setVisibility(View.INVISIBLE);
 		}
 		
-		View v = (View)findViewById(R.id.textInfo);
+		View v = findViewById(R.id.textInfo);
 		ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams)findViewById(R.id.textInfo).getLayoutParams();
 		lp.setMargins(m_left_margin, m_top_margin, 0, 0);
 		
@@ -692,13 +692,10 @@ public class SearchActivity extends SherlockFragmentActivity implements ViewPage
 		findViewById(R.id.rew    ).setVisibility(View.INVISIBLE);
 		findViewById(R.id.play   ).setVisibility(View.INVISIBLE);
 		findViewById(R.id.ff     ).setVisibility(View.INVISIBLE);
-		findViewById(R.id.rew    ).setVisibility(View.INVISIBLE);
-		findViewById(R.id.play   ).setVisibility(View.INVISIBLE);
-		findViewById(R.id.ff     ).setVisibility(View.INVISIBLE);
 		findViewById(R.id.prev   ).setVisibility(View.INVISIBLE);
 		findViewById(R.id.next   ).setVisibility(View.INVISIBLE);
 		
-		View v = (View)findViewById(R.id.textInfo);
+		View v = findViewById(R.id.textInfo);
 		ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams)v.getLayoutParams();
 		lp.setMargins(0, 0, 0, 0);
 		// A zero-height label gives the whole screen to the pager.
@@ -711,7 +708,6 @@ public class SearchActivity extends SherlockFragmentActivity implements ViewPage
 
 		_bundle.putInt("cxPage", point.x);
 		_bundle.putInt("cyPage", point.y);
-        lp1 = _pager.getLayoutParams();
         lp1 = _pager.getLayoutParams();
 		lp1.width  = point.x;
 		lp1.height = point.y;
@@ -1163,8 +1159,7 @@ public class SearchActivity extends SherlockFragmentActivity implements ViewPage
 			lp.height = cy;
 			glView.setLayoutParams(lp);
 		}
-		private void Channel_OSD_Set(TextView MyTxt,int color){
-			TextView tv = (TextView)MyTxt;
+		private void Channel_OSD_Set(TextView tv,int color){
 			// Colour codes 0 to 7 come from the AppSet ChannelColor column. Any other value leaves
 			// the text colour unchanged.
 			switch( color ){
@@ -1455,15 +1450,14 @@ public class SearchActivity extends SherlockFragmentActivity implements ViewPage
 		}
 		@Override
 		public void onCallStateChanged(int state, String incomingNumber) {
-			// States 0, 1 and 2 are TelephonyManager idle, ringing and off-hook. Audio is stopped
-			// only when off-hook.
-			if( state ==0 ){
+			// Audio is stopped only when off-hook.
+			if( state == TelephonyManager.CALL_STATE_IDLE ){
 				System.out.println( "\ud1b5\ud654X");
 			}
-			else if( state ==1 ){
+			else if( state == TelephonyManager.CALL_STATE_RINGING ){
 				System.out.println( "\ud1b5\ud654\uc74c.." );
 			}
-			else if( state ==2 ){
+			else if( state == TelephonyManager.CALL_STATE_OFFHOOK ){
 				System.out.println( "\ud1b5\ud654\uc911\uc774\ub77c\uba74..." );
 				RequestAudioPlay(-1);
 			}
@@ -1478,7 +1472,7 @@ public class SearchActivity extends SherlockFragmentActivity implements ViewPage
 	public static void SendMessage( int msg, final Boolean param ){
 		// The new instance has no window. changeDivision acts on it through the static fields, and
 		// its null m_setcontroller keeps onSingleTap away from the window.
-		final SearchActivity m_activity = new SearchActivity(); ;
+		final SearchActivity m_activity = new SearchActivity();
 		if( msg < 100 ){ 
 
 			m_scroll_check1 = true;
@@ -1941,13 +1935,13 @@ public class SearchActivity extends SherlockFragmentActivity implements ViewPage
 		findViewById(R.id.next).setVisibility( bPlayMode?View.INVISIBLE:View.VISIBLE);
     }
     private void changeRate(){
-		String m_imsy_str = null;
+		String rate_text = null;
 		// A positive rate shows as "x " and the value. A negative rate shows with one decimal, so
 		// -1.5 gives "-x 1.5". Zero shows "pause".
 		if( DefineConstant._rate > 0)
-			m_imsy_str = "x "+ DefineConstant._rate;
+			rate_text = "x "+ DefineConstant._rate;
 		else
-			m_imsy_str = String.format("-x %.1f", (-DefineConstant._rate));
+			rate_text = String.format("-x %.1f", (-DefineConstant._rate));
 		
 		
 		if( _textStatus != null ){
@@ -1955,7 +1949,7 @@ public class SearchActivity extends SherlockFragmentActivity implements ViewPage
 				_textStatus.setText( "pause");
 			}
 			else{
-				_textStatus.setText(m_imsy_str);
+				_textStatus.setText(rate_text);
 			}
 		}
 	}
