@@ -144,7 +144,7 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
 		// 1. For example, 4-way page 2 sets bits 8..11 (0xF00). Java masks an int shift count to
 		// five bits, so a bit index of 32 or more wraps around: 1 << 33 equals 1 << 1.
 		for (int t = 0; t < _division; t++)
-			m_channel_set = m_channel_set | (int)(1<<(_division * n + t));
+			m_channel_set = m_channel_set | (1<<(_division * n + t));
 		
 		// The third argument is 1 only in single view with the recorder's
 		// _division1_high_quality set to 1. Every grid layout requests with 0.
@@ -215,7 +215,7 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
 		m_select_channel  = 0;
 		
 		Point point = getDisplaySize();
-		if (getResources().getConfiguration().orientation == 2) {
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			// 가로 보기
 	        _bundle.putInt("cxPage", point.x);
 	        _bundle.putInt("cyPage", point.y);
@@ -251,9 +251,9 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
 		actionBar.setBackgroundDrawable(new ColorDrawable(Color.argb(255, 34, 34, 34)));
 		
 		RelativeLayout m_layout = (RelativeLayout) findViewById(R.id.live_layout);
-		m_layout.setBackgroundColor(Color.argb(255, 0, 0, 0));
+		m_layout.setBackgroundColor(Color.BLACK);
 		
-		m_text_timer.setTextColor(Color.argb(255, 255, 255, 255));
+		m_text_timer.setTextColor(Color.WHITE);
 		
 	}
 	
@@ -329,7 +329,7 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
 		m_select_channel  = 0;
 		
 		Point point = getDisplaySize();
-		if (getResources().getConfiguration().orientation == 2) {
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			// 가로 보기
 	        _bundle.putInt("cxPage", point.x);
 	        _bundle.putInt("cyPage", point.y);
@@ -362,9 +362,9 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
 		actionBar.setBackgroundDrawable(new ColorDrawable(Color.argb(255, 34, 34, 34)));
 		
 		RelativeLayout m_layout = (RelativeLayout) findViewById(R.id.live_layout);
-		m_layout.setBackgroundColor(Color.argb(255, 0, 0, 0));
+		m_layout.setBackgroundColor(Color.BLACK);
 		
-		m_text_timer.setTextColor(Color.argb(255, 255, 255, 255));
+		m_text_timer.setTextColor(Color.WHITE);
 		
 		m_ptz_status = false;
 		
@@ -473,18 +473,18 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
 	
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
-		System.out.println("onPageScrollStateChanged = " + arg0);
+	public void onPageScrollStateChanged(int state) {
+		System.out.println("onPageScrollStateChanged = " + state);
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
-		System.out.println("onPageScrolled = " + arg0 + ", " + arg1 + ", " + arg2);
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		System.out.println("onPageScrolled = " + position + ", " + positionOffset + ", " + positionOffsetPixels);
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		pageSelected(arg0);
+	public void onPageSelected(int position) {
+		pageSelected(position);
 		// Set before onSingleTap so that a page change does not toggle the toolbar controller.
 		// onSingleTap clears it only when it runs to its end, meaning n is not -1 and the channel
 		// list is not empty.
@@ -494,7 +494,7 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
 		
 		if (_division == 1)
 		{
-			m_select_channel = arg0;
+			m_select_channel = position;
 			
 			if (DefineConstant.m_baudio_status) RequestAudioPlay(m_select_channel);
 			else RequestAudioPlay(-1);
@@ -513,32 +513,32 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
 			// changeDivision and m_scroll_check1 by notifyDataSetChanged and SendMessage, so
 			// programmatic page changes keep the chosen channel.
 			if (!m_scroll_check1 && !m_scroll_check2) {
-				if (arg0 == 0) m_select_channel = 0;
-				else if (arg0 == 1) m_select_channel = 4;
-				else if (arg0 == 2) m_select_channel = 8;
-				else if (arg0 == 3) m_select_channel = 12;
-				else if (arg0 == 4) m_select_channel = 16;
-				else if (arg0 == 5) m_select_channel = 20;
-				else if (arg0 == 6) m_select_channel = 24;
-				else if (arg0 == 7) m_select_channel = 28;
-				else if (arg0 == 8) m_select_channel = 32;
+				if (position == 0) m_select_channel = 0;
+				else if (position == 1) m_select_channel = 4;
+				else if (position == 2) m_select_channel = 8;
+				else if (position == 3) m_select_channel = 12;
+				else if (position == 4) m_select_channel = 16;
+				else if (position == 5) m_select_channel = 20;
+				else if (position == 6) m_select_channel = 24;
+				else if (position == 7) m_select_channel = 28;
+				else if (position == 8) m_select_channel = 32;
 			}
 			onSingleTap(m_select_channel);
 		}
 		else if (_division == 9) {
 			if (!m_scroll_check1 && !m_scroll_check2) {
-				if (arg0 == 0) m_select_channel = 0;
-				else if (arg0 == 1) m_select_channel = 9;
-				else if (arg0 == 2) m_select_channel = 18;
-				else if (arg0 == 3) m_select_channel = 27;
+				if (position == 0) m_select_channel = 0;
+				else if (position == 1) m_select_channel = 9;
+				else if (position == 2) m_select_channel = 18;
+				else if (position == 3) m_select_channel = 27;
 			}
 			onSingleTap(m_select_channel);
 		}
 		else if (_division == 16) {
 			if (!m_scroll_check1 && !m_scroll_check2) {
-				if (arg0 == 0) m_select_channel = 0;
-				else if (arg0 == 1) m_select_channel = 16;
-				else if (arg0 == 2) m_select_channel = 32;
+				if (position == 0) m_select_channel = 0;
+				else if (position == 1) m_select_channel = 16;
+				else if (position == 2) m_select_channel = 32;
 			}
 			onSingleTap(m_select_channel);
 		}
@@ -564,7 +564,7 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
 			// the label.
 			_bundle.putInt("cyLabel", findViewById(R.id.textInfo).getHeight());
 			
-			if (getResources().getConfiguration().orientation == 2) { rotateLandscape(); if (m_setcontroller != null) m_setcontroller.sethorizontalSetting(true); }
+			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) { rotateLandscape(); if (m_setcontroller != null) m_setcontroller.sethorizontalSetting(true); }
 			else { rotatePortrait();  if (m_setcontroller != null) m_setcontroller.sethorizontalSetting(false); }
 		}
 	}
@@ -684,7 +684,7 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
 		_bundle.putInt("cyPage", layoutParam.height);
 		
 		_pager.setLayoutParams(layoutParam);
-		_pager.setBackgroundColor(0xff000000);
+		_pager.setBackgroundColor(Color.BLACK);
 		
 		if (m_setcontroller != null) m_setcontroller.show();
 	}
@@ -726,7 +726,7 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
 		pagerParam.width = point.x;
 		pagerParam.height = point.y;
 		_pager.setLayoutParams(pagerParam);
-		_pager.setBackgroundColor(0xff000000);
+		_pager.setBackgroundColor(Color.BLACK);
 		
 	}
 	
@@ -1003,15 +1003,10 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
 			int layout = liveActivity.getLayout();
 			
 			if (layout == R.layout.fragment_live || layout == R.layout.fragment_live_tronview) {
-				int cx = bundle.getInt("cxPage");
-				int cy = bundle.getInt("cyPage");
-					
 				// In single view, page position and channel index are the same.
 				initGLView(view, R.id.glView, _position, bundle.getInt("cxPage"), bundle.getInt("cyPage"));
 				
 				((GLView) view.findViewById(R.id.glView)).setZoomMode(true);
-				
-				Channel aChannel = liveActivity.getChannel(_position);
 				
 				// Without PTZ, the buttons are hidden but keep their place in the layout.
 				if (m_ptz_status) {
@@ -1228,26 +1223,26 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
 		}
 
 		@Override
-		public boolean onTouch(View arg0, MotionEvent arg1) {
+		public boolean onTouch(View v, MotionEvent event) {
 			LiveActivity liveActivity = (LiveActivity) getActivity();
 			
 			if (liveActivity == null) {
 				System.out.println("바보1");
 				return false;
 			} else {
-				Channel aChannel = ((LiveActivity) getActivity()).getChannel(_position);
+				Channel aChannel = liveActivity.getChannel(_position);
 				if (aChannel == null) {
 					System.out.println("바보2");
 					return false;
 				}
 				
-				GLRenderer aGLRenderer = ((LiveActivity) getActivity()).getChannel(_position).getGLView().getRenderer();
+				GLRenderer aGLRenderer = liveActivity.getChannel(_position).getGLView().getRenderer();
 				
 				// ACTION_MASK strips the pointer-index bits, so multi-touch events compare equal
 				// to ACTION_DOWN and ACTION_UP.
-				int action = arg1.getAction() & MotionEvent.ACTION_MASK;
+				int action = event.getAction() & MotionEvent.ACTION_MASK;
 				
-	            switch( arg0.getId() )
+	            switch( v.getId() )
 	            {
 		            case R.id.panLeft:
 	                    // Pressing a button starts movement and releasing it sends PTZ_STOP.
@@ -1333,32 +1328,32 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
             return false;
 		}
 		
-		private void Channel_OSD_Set(TextView e, int iValue) {
+		private void Channel_OSD_Set(TextView textView, int iValue) {
 			// Colour codes 0..7. Any other value leaves the text colour unchanged.
 			switch (iValue) {
 				case 0:
-					e.setTextColor(Color.BLACK);
+					textView.setTextColor(Color.BLACK);
 					break;
 				case 1:
-					e.setTextColor(Color.RED);
+					textView.setTextColor(Color.RED);
 					break;
 				case 2:
-					e.setTextColor(Color.GREEN);
+					textView.setTextColor(Color.GREEN);
 					break;
 				case 3:
-					e.setTextColor(Color.BLUE);
+					textView.setTextColor(Color.BLUE);
 					break;
 				case 4:
-					e.setTextColor(Color.CYAN);
+					textView.setTextColor(Color.CYAN);
 					break;
 				case 5:
-					e.setTextColor(Color.MAGENTA);
+					textView.setTextColor(Color.MAGENTA);
 					break;
 				case 6:
-					e.setTextColor(Color.YELLOW);
+					textView.setTextColor(Color.YELLOW);
 					break;
 				case 7:
-					e.setTextColor(Color.WHITE);
+					textView.setTextColor(Color.WHITE);
 					break;
 			
 			}
@@ -2314,16 +2309,15 @@ public class PhoneStateCheckListener extends PhoneStateListener {
 
 		@Override
 		public void onCallStateChanged(int state, String incomingNumber) {
-			// TelephonyManager call states: 0 is idle, 1 is ringing, 2 is off-hook. Audio is only
-			// stopped once a call is actually in progress, not while it rings.
-			if( state == 0 )
+			// Audio is only stopped once a call is actually in progress, not while it rings.
+			if( state == TelephonyManager.CALL_STATE_IDLE )
 			 	System.out.println("통화X");
 			
-			else if( state == 1 ) {
+			else if( state == TelephonyManager.CALL_STATE_RINGING ) {
 				 System.out.println("통화음..");
 			}
 			
-			else if( state == 2 ) {
+			else if( state == TelephonyManager.CALL_STATE_OFFHOOK ) {
 				 System.out.println("통화중이라면...");
 				 LiveActivity.this.RequestAudioPlay(-1);
 			}
