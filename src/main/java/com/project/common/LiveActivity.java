@@ -1236,7 +1236,7 @@ public class LiveActivity extends SherlockFragmentActivity implements ViewPager.
 					return false;
 				}
 				
-				GLRenderer aGLRenderer = liveActivity.getChannel(_position).getGLView().getRenderer();
+				GLRenderer aGLRenderer = aChannel.getGLView().getRenderer();
 				
 				// ACTION_MASK strips the pointer-index bits, so multi-touch events compare equal
 				// to ACTION_DOWN and ACTION_UP.
